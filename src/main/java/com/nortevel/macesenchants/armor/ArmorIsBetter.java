@@ -402,7 +402,9 @@ public class ArmorIsBetter implements ModInitializer {
                         // food and (2 + 2) × 1.25 = 5 saturation.
                         int    restore  = (int) Math.round((4 + featheryLevel * 2) * rMult);
                         float  satGain  = (float)((2.0 + featheryLevel * 1.0) * rMult);
-                        player.getFoodData().eat(restore, satGain);
+                        // eat takes a saturation modifier and adds food × modifier × 2, so the
+                        // gain is passed as satGain / (2 × restore).
+                        player.getFoodData().eat(restore, satGain / (2.0f * restore));
                         FEATHERY_LAST_FIRE.put(player.getUUID(), serverTick);
                     }
                 } else {

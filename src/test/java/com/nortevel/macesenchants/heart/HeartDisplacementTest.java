@@ -85,8 +85,7 @@ class HeartDisplacementTest {
 
 	/**
 	 * H4: level 1 hits the 3 nearest along the line past the target with half the amount; not the
-	 * 4th, nor one behind the target, nor one beyond 10 blocks. Those hit die of it, so they pass
-	 * nothing on.
+	 * 4th, nor one behind the target, nor one beyond 10 blocks.
 	 */
 	@Test
 	void skeweringHitsTheNearestAlongTheLine() {
@@ -110,6 +109,27 @@ class HeartDisplacementTest {
 		assertEquals(5, line[3].getHealth());
 		assertEquals(20, behind.getHealth());
 		assertEquals(20, beyond.getHealth());
+	}
+
+	/**
+	 * H4: a pierced mob that lives passes nothing on: each behind the target takes half the boosted
+	 * amount once, neither boosted again by companionship nor pierced again.
+	 */
+	@Test
+	void skeweringPiercesOnlyFromTheStruckTarget() {
+		holdSpear(ModEnchantments.COMPANIONSHIP, 1);
+		world.enchant(world.player.getMainHandItem(), ModEnchantments.SKEWERING, 1);
+		world.player.getAttribute(Attributes.ATTACK_DAMAGE).setBaseValue(10);
+		world.player.startRiding(world.mob(EntityType.HORSE, 0, 0, 0));
+		Mob target = world.mob(EntityType.ZOMBIE, 3, 0, 0);
+		Mob first = world.mob(EntityType.ZOMBIE, 5, 0, 0);
+		Mob second = world.mob(EntityType.ZOMBIE, 6, 0, 0);
+
+		world.player.attack(target);
+
+		assertEquals(20 - 11.5, target.getHealth(), 1e-4);
+		assertEquals(20 - 5.75, first.getHealth(), 1e-4);
+		assertEquals(20 - 5.75, second.getHealth(), 1e-4);
 	}
 
 	/** H5: from level 7 the mob always loses its AI, for (1 + 3.5) × 20 = 90 ticks. */

@@ -38,6 +38,10 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 @Mixin(LivingEntity.class)
 public class LivingEntityMixin {
 
+    /** Set while Skewering's extra hits land, so those hits run none of the spear's hooks. */
+    @Unique
+    private static boolean heartDisplacement$skewering;
+
     /**
      * Spear tag check — returns weapon ItemStack if attacker holds/uses a spear.
      */
@@ -77,7 +81,7 @@ public class LivingEntityMixin {
     )
     private float heartDisplacement$modifyDamage(float amount, ServerLevel level, DamageSource source, float amount2) {
         ItemStack weapon = heartDisplacement$findSpear(source);
-        if (weapon.isEmpty()) return amount;
+        if (weapon.isEmpty() || heartDisplacement$skewering) return amount;
 
         Entity attacker = source.getEntity();
         // Companionship needs both a spear and an attacker that is riding something.
@@ -120,9 +124,9 @@ public class LivingEntityMixin {
         ServerLevel level, DamageSource source, float amount,
         CallbackInfoReturnable<Boolean> cir
     ) {
-        // Runs only when the hit actually landed; hits that returned false trigger none of the
-        // effects.
-        if (!cir.getReturnValue()) return;
+        // Runs only when the hit actually landed; hits that returned false, and Skewering's own
+        // extra hits, trigger none of the effects.
+        if (!cir.getReturnValue() || heartDisplacement$skewering) return;
 
         ItemStack weapon = heartDisplacement$findSpear(source);
         if (weapon.isEmpty()) return;
@@ -241,7 +245,9 @@ public class LivingEntityMixin {
                         // 0.5 means more than 60° off the line, and such targets are skipped.
                         if (dot < 0.5) continue;
 
+                        heartDisplacement$skewering = true;
                         target.hurtOrSimulate(pierceSource, amount * pierceDamageMultiplier);
+                        heartDisplacement$skewering = false;
                         pierced++;
                     }
                 }

@@ -1,13 +1,14 @@
-// Stand-in for Minecraft 26.1.2's FoodData: food capped at 20, saturation at the food level.
+// Stand-in for Minecraft 26.1.2's FoodData: food capped at 20, saturation at the food level. As in
+// the game, eat's second argument is a modifier: it adds nutrition × modifier × 2 saturation.
 package net.minecraft.world.food;
 
 public class FoodData {
 	private int foodLevel = 20;
 	private float saturationLevel = 5;
 
-	public void eat(int nutrition, float saturation) {
+	public void eat(int nutrition, float saturationModifier) {
 		foodLevel = Math.min(foodLevel + nutrition, 20);
-		saturationLevel = Math.min(saturationLevel + saturation, foodLevel);
+		saturationLevel = Math.min(saturationLevel + nutrition * saturationModifier * 2, foodLevel);
 	}
 
 	public int getFoodLevel() {
