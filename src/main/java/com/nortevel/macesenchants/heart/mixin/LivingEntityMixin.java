@@ -186,14 +186,13 @@ public class LivingEntityMixin {
                 }
 
                 if (attacker != null) {
-                    Entity finalAttacker = attacker;
                     Entity mount = attacker.getVehicle();
                     // Removal is queued inside a second queued task, so it runs after at least two
                     // passes through the server task queue, not during this hit. The mount removed
                     // is the vehicle captured at hit time.
                     level.getServer().execute(() -> {
                         level.getServer().execute(() -> {
-                            ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(finalAttacker.getUUID());
+                            ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(attacker.getUUID());
                             if (mount != null) {
                                 ModEnchantments.LIGHTNING_IMMUNE_PLAYERS.remove(mount.getUUID());
                             }
