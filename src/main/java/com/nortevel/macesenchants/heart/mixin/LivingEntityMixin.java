@@ -267,7 +267,7 @@ public class LivingEntityMixin {
                     int durationTicks = (int)((1.0f + enchantLevel * 0.5f) * 20.0f);
                     // Only Mob has AI to switch off, so players and other living entities are
                     // never frozen.
-                    if ((Object)self instanceof Mob mob) {
+                    if (self instanceof Mob mob) {
                         mob.setNoAi(true);
                         level.getServer().execute(() -> {
                             // Single-element arrays let the lambda change the counter and refer to
